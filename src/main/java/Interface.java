@@ -259,7 +259,9 @@ public class Interface extends JFrame{
             }
             in.close();                                                         // wyłączenie czytnika
         }
-        catch (IOException e) { }   // read errors are ignored
+        catch (IOException e) {     // a read error is shown in the dialog after what was read
+            result += "Cannot read " + filename + ": " + e.getMessage() + "\n";
+        }
 
         // nie zmieniam mainPanel
 
