@@ -184,8 +184,7 @@ public class Interface extends JFrame{
                                 // sends "q a".
                                 for (int i = 1; i < max_choice+1; i++){                                 // iterowanie po wszystkich mo¿liwych buttonach
                                         if (choice[i].isSelected()){                                    // Sprawdzenie, ktory button jest zaznaczony
-                                            String wybor = new String(odpNapis + " " + choiceOdp[i]);   
-                                            Clipubs.kontroler.execute(wybor);                           // Wysylanie odpowiedniego stringa przez klase kontroler
+                                            Clipubs.kontroler.execute(odpNapis + " " + choiceOdp[i]);   // Wysylanie odpowiedniego stringa przez klase kontroler
                                 }
                             }
 
