@@ -1,7 +1,7 @@
 /*
  * Starts the program by building the window and controller, initializing the CLIPS engine through
  * JClips, loading the knowledge file and resetting the engine. Controler and Interface reach the
- * engine, window and controller through these static fields, so start1 must create them before any
+ * engine, window and controller through these static fields, so start must create them before any
  * engine notification or button press uses them.
  */
 import java.io.File;
@@ -26,7 +26,7 @@ class Clipubs {
     }
 
     
-    public static void start1() {
+    public static void start() {
         // opening of file
         try {
             // Creating a File only stores the name, and the relative path passed to load depends
@@ -68,7 +68,7 @@ class Clipubs {
 
             @Override
             public void run() {
-                start1();
+                start();
             }
         });
     }

@@ -1,5 +1,5 @@
 /*
- * Drives Clipubs as the program joins itself: start1 on the Swing thread, the real clipsik.clp and
+ * Drives Clipubs as the program joins itself: start on the Swing thread, the real clipsik.clp and
  * the jclips stand-in running clips, with buttons pressed as a user presses them.
  */
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class ClipubsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        SwingUtilities.invokeAndWait(Clipubs::start1);
+        SwingUtilities.invokeAndWait(Clipubs::start);
         labelAtStart = Clipubs.interfejs.text.getText();
         answersAtStart = answers(Clipubs.interfejs);
     }
