@@ -64,7 +64,7 @@ class Clipubs {
     public static void main(String[] args) throws Exception {
         // The window and engine setup run on the Swing event thread, where the components are
         // later changed.
-        javax.swing.SwingUtilities.invokeLater(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
 
             @Override
             public void run() {
